@@ -1,0 +1,542 @@
+package app.binding;
+
+import viewmodel.RippleViewModel;
+
+import databinding.BaseBinding;
+
+import app.preferences.SettingsClickListener;
+
+import android.text.Spanned;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.B_2;
+
+/**
+ * Binds RippleViewModel observables to a settings row. In mDirtyFlags, bits 0x1 to 0x100 stand for
+ * the nine observed fields. Bit 0x200 refreshes every field, and bit 0x400 is set by the
+ * constructor to also attach the listeners.
+ */
+public final class SettingsToggleBinding extends SettingsRowBinding
+{
+
+    /**
+     * Views found by id rather than by binding tag. They map to slots 10 to 14 of the bindings
+     * array.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static
+    {
+        sViewsWithIds.put(R.id.caption_three, 10);
+        sViewsWithIds.put(R.id.radioGroup, 11);
+        sViewsWithIds.put(R.id.caption_two, 12);
+        sViewsWithIds.put(R.id.icon_selection_two, 13);
+        sViewsWithIds.put(R.id.icon_selection_one, 14);
+    }
+
+    /**
+     * The constructor replaces this with 0x400 before the first rebind.
+     */
+    public long mDirtyFlags = -1L;
+    public final SettingsClickListener mCallback6;
+    public final SettingsClickListener mCallback2;
+    public final SettingsClickListener mCallback5;
+    public final SettingsClickListener mCallback1;
+    public final SettingsClickListener mCallback4;
+    public final SettingsClickListener mCallback7;
+    public final SettingsClickListener mCallback3;
+
+    public SettingsToggleBinding(View view)
+    {
+        // Slots 0 to 9 come from tagged views and slots 10 to 14 from sViewsWithIds. The array
+        // size must cover the highest index, 14.
+        final Object[] bindings = new Object[15];
+        BaseBinding.mapBindings(view, bindings, sViewsWithIds, true);
+        // Slot order is not field order. radioFirst is slot 3 and radioThird is slot 1, and
+        // imageButtonLeft is slot 14 (icon_selection_one).
+        super(view, (RadioButton) bindings[3], (RadioButton) bindings[2], (RadioButton) bindings[1],
+                (ImageButton) bindings[14], (ImageButton) bindings[13], (AppCompatCheckBox) bindings[9],
+                (SwitchCompat) bindings[7], (SwitchCompat) bindings[4], (SwitchCompat) bindings[8],
+                (SeekBar) bindings[5], (TextView) bindings[6]);
+        // Tags used for slot lookup are cleared once mapping is done. The root keeps this binding
+        // under R.id.dataBinding.
+        radioFirst.setTag(null);
+        radioSecond.setTag(null);
+        radioThird.setTag(null);
+        ((ScrollView) bindings[0]).setTag(null);
+        checkBox.setTag(null);
+        switchOne.setTag(null);
+        switchTwo.setTag(null);
+        switchThree.setTag(null);
+        seekBar.setTag(null);
+        titleText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        // Each listener carries a distinct id from 1 to 7, tied to the control it is attached to
+        // below.
+        mCallback6 = new SettingsClickListener(this, 6);
+        mCallback2 = new SettingsClickListener(this, 2);
+        mCallback5 = new SettingsClickListener(this, 5);
+        mCallback1 = new SettingsClickListener(this, 1);
+        mCallback4 = new SettingsClickListener(this, 4);
+        mCallback7 = new SettingsClickListener(this, 7);
+        mCallback3 = new SettingsClickListener(this, 3);
+        synchronized (this)
+        {
+            // 0x400 makes the next pass attach the click listeners
+            mDirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Reads and applies only what the dirty bits select. Each field mask is that field's bit plus
+     * 0x200 and 0x400. For example, 0x608 re-reads progress when bit 0x8 is set, on a full
+     * refresh, or on the first pass.
+     */
+    @Override
+    public final void executeBindings()
+    {
+        long l;
+        synchronized (this)
+        {
+            // Flags are taken and cleared under the lock. Changes that arrive during this pass set
+            // bits for the next pass.
+            l = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        RippleViewModel viewmodel = viewModel;
+        String title;
+        boolean checkBoxChecked;
+        boolean radioThirdChecked;
+        int progress;
+        boolean switchOneChecked;
+        boolean switchThreeChecked;
+        boolean radioSecondChecked;
+        boolean switchTwoChecked;
+        boolean radiosEnabled;
+        boolean radioFirstChecked;
+        // 0x7ff covers all eleven bits. When none is set, every value keeps its default.
+        if ((l & 0x7ffL) != 0L)
+        {
+            if ((l & 0x601L) != 0L)
+            {
+                B_2 titleData;
+                if (viewmodel != null)
+                {
+                    titleData = viewmodel.title;
+                } else
+                {
+                    titleData = null;
+                }
+                // Registration slot n pairs with onChangeFieldN and with dirty bit 1<<n.
+                updateRegistration(0, titleData);
+                if (titleData != null)
+                {
+                    title = (String) titleData.d();
+                } else
+                {
+                    title = null;
+                }
+            } else
+            {
+                // The defaults in these else branches are never applied, because each view update
+                // below tests the same mask.
+                title = null;
+            }
+            if ((l & 0x602L) != 0L)
+            {
+                B_2 checkBoxData;
+                if (viewmodel != null)
+                {
+                    checkBoxData = viewmodel.checkBoxInverted;
+                } else
+                {
+                    checkBoxData = null;
+                }
+                updateRegistration(1, checkBoxData);
+                // The check box shows the inverse of checkBoxInverted.
+                checkBoxChecked = !BaseBinding.safeUnbox(checkBoxData != null ? (Boolean) checkBoxData.d() : null);
+            } else
+            {
+                checkBoxChecked = false;
+            }
+            if ((l & 0x604L) != 0L)
+            {
+                B_2 radioThirdData;
+                if (viewmodel != null)
+                {
+                    radioThirdData = viewmodel.radioThirdState;
+                } else
+                {
+                    radioThirdData = null;
+                }
+                updateRegistration(2, radioThirdData);
+                radioThirdChecked = BaseBinding.safeUnbox(radioThirdData != null ? (Boolean) radioThirdData.d() : null);
+            } else
+            {
+                radioThirdChecked = false;
+            }
+            if ((l & 0x608L) != 0L)
+            {
+                B_2 progressData;
+                if (viewmodel != null)
+                {
+                    progressData = viewmodel.progress;
+                } else
+                {
+                    progressData = null;
+                }
+                updateRegistration(3, progressData);
+                Integer value;
+                if (progressData != null)
+                {
+                    value = (Integer) progressData.d();
+                } else
+                {
+                    value = null;
+                }
+                // A null progress value binds as 0.
+                if (value != null)
+                {
+                    progress = value;
+                } else
+                {
+                    progress = 0;
+                }
+            } else
+            {
+                progress = 0;
+            }
+            if ((l & 0x610L) != 0L)
+            {
+                B_2 switchOneData;
+                if (viewmodel != null)
+                {
+                    switchOneData = viewmodel.switchOneState;
+                } else
+                {
+                    switchOneData = null;
+                }
+                updateRegistration(4, switchOneData);
+                switchOneChecked = BaseBinding.safeUnbox(switchOneData != null ? (Boolean) switchOneData.d() : null);
+            } else
+            {
+                switchOneChecked = false;
+            }
+            if ((l & 0x620L) != 0L)
+            {
+                B_2 switchThreeData;
+                if (viewmodel != null)
+                {
+                    switchThreeData = viewmodel.switchThreeState;
+                } else
+                {
+                    switchThreeData = null;
+                }
+                updateRegistration(5, switchThreeData);
+                switchThreeChecked = BaseBinding.safeUnbox(switchThreeData != null ? (Boolean) switchThreeData.d() : null);
+            } else
+            {
+                switchThreeChecked = false;
+            }
+            if ((l & 0x640L) != 0L)
+            {
+                B_2 radioSecondData;
+                if (viewmodel != null)
+                {
+                    radioSecondData = viewmodel.radioSecondState;
+                } else
+                {
+                    radioSecondData = null;
+                }
+                updateRegistration(6, radioSecondData);
+                radioSecondChecked = BaseBinding.safeUnbox(radioSecondData != null ? (Boolean) radioSecondData.d() : null);
+            } else
+            {
+                radioSecondChecked = false;
+            }
+            if ((l & 0x680L) != 0L)
+            {
+                B_2 switchTwoData;
+                if (viewmodel != null)
+                {
+                    switchTwoData = viewmodel.switchTwoState;
+                } else
+                {
+                    switchTwoData = null;
+                }
+                updateRegistration(7, switchTwoData);
+                switchTwoChecked = BaseBinding.safeUnbox(switchTwoData != null ? (Boolean) switchTwoData.d() : null);
+                // The radios are enabled only while switch two is off.
+                radiosEnabled = !switchTwoChecked;
+            } else
+            {
+                switchTwoChecked = false;
+                radiosEnabled = false;
+            }
+            if ((l & 0x700L) != 0L)
+            {
+                B_2 radioFirstData;
+                if (viewmodel != null)
+                {
+                    radioFirstData = viewmodel.radioFirstState;
+                } else
+                {
+                    radioFirstData = null;
+                }
+                updateRegistration(8, radioFirstData);
+                radioFirstChecked = BaseBinding.safeUnbox(radioFirstData != null ? (Boolean) radioFirstData.d() : null);
+            } else
+            {
+                radioFirstChecked = false;
+            }
+        } else
+        {
+            radioFirstChecked = false;
+            title = null;
+            checkBoxChecked = false;
+            radioThirdChecked = false;
+            progress = 0;
+            switchOneChecked = false;
+            switchThreeChecked = false;
+            radioSecondChecked = false;
+            switchTwoChecked = false;
+            radiosEnabled = false;
+        }
+        // View updates test the same masks as the reads above, so a value is pushed only when it
+        // was also read.
+        if ((l & 0x700L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(radioFirst, radioFirstChecked);
+        }
+        if ((l & 0x680L) != 0L)
+        {
+            radioFirst.setEnabled(radiosEnabled);
+            radioSecond.setEnabled(radiosEnabled);
+            radioThird.setEnabled(radiosEnabled);
+            androidx.appcompat.app.a_2.E0(switchTwo, switchTwoChecked);
+        }
+        // Among these methods only the constructor sets 0x400, so listeners are attached once per
+        // binding. Note that radioFirst gets callback 3 and radioThird gets callback 1.
+        if ((l & 0x400L) != 0L)
+        {
+            radioFirst.setOnClickListener(mCallback3);
+            radioSecond.setOnClickListener(mCallback2);
+            radioThird.setOnClickListener(mCallback1);
+            checkBox.setOnClickListener(mCallback7);
+            switchOne.setOnClickListener(mCallback5);
+            switchTwo.setOnClickListener(mCallback4);
+            switchThree.setOnClickListener(mCallback6);
+        }
+        if ((l & 0x640L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(radioSecond, radioSecondChecked);
+        }
+        if ((l & 0x604L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(radioThird, radioThirdChecked);
+        }
+        if ((l & 0x602L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(checkBox, checkBoxChecked);
+        }
+        if ((l & 0x610L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(switchOne, switchOneChecked);
+        }
+        if ((l & 0x620L) != 0L)
+        {
+            androidx.appcompat.app.a_2.E0(switchThree, switchThreeChecked);
+        }
+        if ((l & 0x608L) != 0L)
+        {
+            ProgressBar bar = seekBar;
+            // Equal values are skipped, so an unchanged progress is not set again.
+            if (progress != bar.getProgress())
+            {
+                bar.setProgress(progress);
+            }
+        }
+        // This block must stay last, because its early returns end executeBindings.
+        if ((l & 0x601L) != 0L)
+        {
+            TextView view = titleText;
+            CharSequence text = view.getText();
+            // only replace the text when its characters actually differ
+            if (title != text && (title != null || text.length() != 0))
+            {
+                if ((Object) title instanceof Spanned)
+                {
+                    if (title.equals(text))
+                    {
+                        return;
+                    }
+                } else if ((title == null) == (text == null))
+                {
+                    // Both null means there is nothing to change.
+                    if (title == null)
+                    {
+                        return;
+                    }
+                    int length = title.length();
+                    if (length == text.length())
+                    {
+                        int index = 0;
+                        while (true)
+                        {
+                            if (index >= length)
+                            {
+                                return;
+                            }
+                            if (title.charAt(index) != text.charAt(index))
+                            {
+                                break;
+                            }
+                            index++;
+                        }
+                    }
+                }
+                // Reached when the content differs, including a null title over non-empty text,
+                // which clears the text.
+                view.setText(title);
+            }
+        }
+    }
+
+    /**
+     * Field 5 (switchThreeState) marks bit 0x20. Only id 0 counts as a change and returns true.
+     */
+    public final boolean onChangeField5(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x20L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 1 (checkBoxInverted) marks bit 0x2.
+     */
+    public final boolean onChangeField1(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 3 (progress) marks bit 0x8.
+     */
+    public final boolean onChangeField3(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x8L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 7 (switchTwoState) marks bit 0x80, which also refreshes the radios' enabled state.
+     */
+    public final boolean onChangeField7(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x80L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 4 (switchOneState) marks bit 0x10.
+     */
+    public final boolean onChangeField4(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x10L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 6 (radioSecondState) marks bit 0x40.
+     */
+    public final boolean onChangeField6(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x40L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 2 (radioThirdState) marks bit 0x4.
+     */
+    public final boolean onChangeField2(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Field 0 (title) marks bit 0x1.
+     */
+    public final boolean onChangeField0(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+}
