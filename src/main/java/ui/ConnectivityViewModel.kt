@@ -6,15 +6,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
 import network.ConnectivityCheckThread
 
-class ConnectivityViewModel(app: Application) : a_2() {
+class ConnectivityViewModel(app: Application) : AndroidViewModel(app) {
 
     val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val networkState = B_2<Boolean>()
+    val networkState = MutableLiveData<Boolean>()
     var networkCallback: NetworkStateCallback? = null
 
     /**
@@ -23,7 +23,7 @@ class ConnectivityViewModel(app: Application) : a_2() {
      */
     init {
         // Performs an initial check for connectivity status synchronously
-        networkState.k(isNetworkConnected())
+        networkState.value = isNetworkConnected()
 
         // Default network callbacks need API 24; older devices use a separate thread instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -41,7 +41,7 @@ class ConnectivityViewModel(app: Application) : a_2() {
      * Only the callback is unregistered; below API 24 networkCallback stays null and nothing
      * happens.
      */
-    public override fun b() {
+    public override fun onCleared() {
         networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
     }
 

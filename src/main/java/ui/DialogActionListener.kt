@@ -11,6 +11,8 @@ import app.selralia.mouseripple.R
 
 import java.util.Locale
 
+import preferences.PreferenceAccess
+
 // Listener for dialog clicks
 class DialogActionListener(val activity: MainActivity, val action: Int) : DialogInterface.OnClickListener {
     /**
@@ -20,10 +22,10 @@ class DialogActionListener(val activity: MainActivity, val action: Int) : Dialog
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
             0 -> {
-                N1.f.k(activity).edit().putLong("key_date_of_rating_request", System.currentTimeMillis()).apply()
+                PreferenceAccess.getPreferences(activity).edit().putLong("key_date_of_rating_request", System.currentTimeMillis()).apply()
             }
             1 -> {
-                a.a_2.o0(activity)
+                // "Remind me": nothing is stored, so the next start asks again.
             }
             else -> {
                 // Stays at the placeholder when Google Play services is not installed, so the

@@ -1,7 +1,5 @@
 package ui
 
-import L.g0_2
-
 import android.os.Build
 import android.view.View
 import android.view.WindowInsets
@@ -21,7 +19,6 @@ class FullscreenRunnable(val activity: MainActivity, val kind: Int) : Runnable {
                 // API 30+ uses WindowInsetsController; older versions fall back to the deprecated
                 // system UI flags.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    g0_2.q(activity.window)
                     val controller = activity.window.insetsController
                     controller?.let {
                         it.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -42,12 +39,7 @@ class FullscreenRunnable(val activity: MainActivity, val kind: Int) : Runnable {
                 activity.startTextFade()
             }
             1 -> {
-                val p = activity.k()
-                // Acts only while p.p is set and clears it first, so a repeated run does nothing.
-                if (p != null && p.p) {
-                    p.p = false
-                    p.C0(false)
-                }
+                activity.supportActionBar?.show()
             }
             2 -> {
                 activity.triggerRipple()

@@ -1,5 +1,7 @@
 package ui
 
+import viewmodel.DisplayState
+
 import app.selralia.mouseripple.MainActivity
 
 // Setting listener lambda
@@ -38,7 +40,7 @@ class MainActivityLambda(val activity: MainActivity, val kind: Int) : (Any?) -> 
             }
 
             4 -> {
-                val value = value as C0.a_2
+                val value = value as DisplayState
                 activity.displayState = value
             }
 

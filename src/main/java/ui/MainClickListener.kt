@@ -1,7 +1,5 @@
 package ui
 
-import L.g0_2
-
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -26,7 +24,6 @@ class MainClickListener(val activity: MainActivity, val kind: Int) : View.OnClic
                     activity.triggerRipple()
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        g0_2.q(activity.window)
                         val controller = activity.window.insetsController
                         controller?.let {
                             it.show(WindowInsets.Type.systemBars())

@@ -6,7 +6,7 @@ import android.net.Network
 // For Android 7.0+ (API 24+)
 class NetworkStateCallback(val viewModel: ConnectivityViewModel) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
-        viewModel.networkState.i(true)
+        viewModel.networkState.postValue(true)
     }
 
     /**
@@ -14,6 +14,6 @@ class NetworkStateCallback(val viewModel: ConnectivityViewModel) : ConnectivityM
      */
     override fun onLost(network: Network) {
         super.onLost(network)
-        viewModel.networkState.i(false)
+        viewModel.networkState.postValue(false)
     }
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import viewmodel.RippleViewModel;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
  * Base binding for a settings row with three radios, three switches, a check box, a seek bar, two
  * image buttons and a title.
  */
-public abstract class SettingsRowBinding extends BaseBinding
+public abstract class SettingsRowBinding extends ViewDataBinding
 {
 
     public static final int NO_FLAGS;
@@ -60,7 +60,7 @@ public abstract class SettingsRowBinding extends BaseBinding
     )
     {
         // The root view goes to the base binding before the child views are stored.
-        super(v);
+        super(null, v, 9);
         this.radioFirst = radioFirst;
         this.radioSecond = radioSecond;
         this.radioThird = radioThird;

@@ -1,8 +1,9 @@
 package app.binding;
 
+import viewmodel.DisplayState;
 import viewmodel.RippleViewModel;
 
-import databinding.BaseBinding;
+import app.selralia.mouseripple.R;
 
 import app.preferences.SettingsClickListener;
 
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.B_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds RippleViewModel observables to a settings row. In mDirtyFlags, bits 0x1 to 0x100 stand for
@@ -59,8 +62,11 @@ public final class SettingsToggleBinding extends SettingsRowBinding
     {
         // Slots 0 to 9 come from tagged views and slots 10 to 14 from sViewsWithIds. The array
         // size must cover the highest index, 14.
-        final Object[] bindings = new Object[15];
-        BaseBinding.mapBindings(view, bindings, sViewsWithIds, true);
+        this(view, ViewDataBinding.mapBindings(null, view, 15, null, sViewsWithIds));
+    }
+
+    private SettingsToggleBinding(View view, Object[] bindings)
+    {
         // Slot order is not field order. radioFirst is slot 3 and radioThird is slot 1, and
         // imageButtonLeft is slot 14 (icon_selection_one).
         super(view, (RadioButton) bindings[3], (RadioButton) bindings[2], (RadioButton) bindings[1],
@@ -129,7 +135,7 @@ public final class SettingsToggleBinding extends SettingsRowBinding
         {
             if ((l & 0x601L) != 0L)
             {
-                B_2 titleData;
+                LiveData titleData;
                 if (viewmodel != null)
                 {
                     titleData = viewmodel.title;
@@ -138,10 +144,10 @@ public final class SettingsToggleBinding extends SettingsRowBinding
                     titleData = null;
                 }
                 // Registration slot n pairs with onChangeFieldN and with dirty bit 1<<n.
-                updateRegistration(0, titleData);
+                updateLiveDataRegistration(0, titleData);
                 if (titleData != null)
                 {
-                    title = (String) titleData.d();
+                    title = (String) titleData.getValue();
                 } else
                 {
                     title = null;
@@ -154,52 +160,52 @@ public final class SettingsToggleBinding extends SettingsRowBinding
             }
             if ((l & 0x602L) != 0L)
             {
-                B_2 checkBoxData;
+                LiveData checkBoxData;
                 if (viewmodel != null)
                 {
-                    checkBoxData = viewmodel.checkBoxInverted;
+                    checkBoxData = viewmodel.fullBlackMode;
                 } else
                 {
                     checkBoxData = null;
                 }
-                updateRegistration(1, checkBoxData);
-                // The check box shows the inverse of checkBoxInverted.
-                checkBoxChecked = !BaseBinding.safeUnbox(checkBoxData != null ? (Boolean) checkBoxData.d() : null);
+                updateLiveDataRegistration(1, checkBoxData);
+                // The check box shows the inverse of fullBlackMode.
+                checkBoxChecked = !ViewDataBinding.safeUnbox(checkBoxData != null ? (Boolean) checkBoxData.getValue() : null);
             } else
             {
                 checkBoxChecked = false;
             }
             if ((l & 0x604L) != 0L)
             {
-                B_2 radioThirdData;
+                LiveData radioThirdData;
                 if (viewmodel != null)
                 {
-                    radioThirdData = viewmodel.radioThirdState;
+                    radioThirdData = viewmodel.displayState;
                 } else
                 {
                     radioThirdData = null;
                 }
-                updateRegistration(2, radioThirdData);
-                radioThirdChecked = BaseBinding.safeUnbox(radioThirdData != null ? (Boolean) radioThirdData.d() : null);
+                updateLiveDataRegistration(2, radioThirdData);
+                radioThirdChecked = radioThirdData != null && radioThirdData.getValue() == DisplayState.HIDE;
             } else
             {
                 radioThirdChecked = false;
             }
             if ((l & 0x608L) != 0L)
             {
-                B_2 progressData;
+                LiveData progressData;
                 if (viewmodel != null)
                 {
-                    progressData = viewmodel.progress;
+                    progressData = viewmodel.rippleDelay;
                 } else
                 {
                     progressData = null;
                 }
-                updateRegistration(3, progressData);
+                updateLiveDataRegistration(3, progressData);
                 Integer value;
                 if (progressData != null)
                 {
-                    value = (Integer) progressData.d();
+                    value = (Integer) progressData.getValue();
                 } else
                 {
                     value = null;
@@ -218,64 +224,64 @@ public final class SettingsToggleBinding extends SettingsRowBinding
             }
             if ((l & 0x610L) != 0L)
             {
-                B_2 switchOneData;
+                LiveData switchOneData;
                 if (viewmodel != null)
                 {
-                    switchOneData = viewmodel.switchOneState;
+                    switchOneData = viewmodel.randomDelay;
                 } else
                 {
                     switchOneData = null;
                 }
-                updateRegistration(4, switchOneData);
-                switchOneChecked = BaseBinding.safeUnbox(switchOneData != null ? (Boolean) switchOneData.d() : null);
+                updateLiveDataRegistration(4, switchOneData);
+                switchOneChecked = ViewDataBinding.safeUnbox(switchOneData != null ? (Boolean) switchOneData.getValue() : null);
             } else
             {
                 switchOneChecked = false;
             }
             if ((l & 0x620L) != 0L)
             {
-                B_2 switchThreeData;
+                LiveData switchThreeData;
                 if (viewmodel != null)
                 {
-                    switchThreeData = viewmodel.switchThreeState;
+                    switchThreeData = viewmodel.restoreBrightness;
                 } else
                 {
                     switchThreeData = null;
                 }
-                updateRegistration(5, switchThreeData);
-                switchThreeChecked = BaseBinding.safeUnbox(switchThreeData != null ? (Boolean) switchThreeData.d() : null);
+                updateLiveDataRegistration(5, switchThreeData);
+                switchThreeChecked = ViewDataBinding.safeUnbox(switchThreeData != null ? (Boolean) switchThreeData.getValue() : null);
             } else
             {
                 switchThreeChecked = false;
             }
             if ((l & 0x640L) != 0L)
             {
-                B_2 radioSecondData;
+                LiveData radioSecondData;
                 if (viewmodel != null)
                 {
-                    radioSecondData = viewmodel.radioSecondState;
+                    radioSecondData = viewmodel.displayState;
                 } else
                 {
                     radioSecondData = null;
                 }
-                updateRegistration(6, radioSecondData);
-                radioSecondChecked = BaseBinding.safeUnbox(radioSecondData != null ? (Boolean) radioSecondData.d() : null);
+                updateLiveDataRegistration(6, radioSecondData);
+                radioSecondChecked = radioSecondData != null && radioSecondData.getValue() == DisplayState.GHOSTING;
             } else
             {
                 radioSecondChecked = false;
             }
             if ((l & 0x680L) != 0L)
             {
-                B_2 switchTwoData;
+                LiveData switchTwoData;
                 if (viewmodel != null)
                 {
-                    switchTwoData = viewmodel.switchTwoState;
+                    switchTwoData = viewmodel.randomizeRipple;
                 } else
                 {
                     switchTwoData = null;
                 }
-                updateRegistration(7, switchTwoData);
-                switchTwoChecked = BaseBinding.safeUnbox(switchTwoData != null ? (Boolean) switchTwoData.d() : null);
+                updateLiveDataRegistration(7, switchTwoData);
+                switchTwoChecked = ViewDataBinding.safeUnbox(switchTwoData != null ? (Boolean) switchTwoData.getValue() : null);
                 // The radios are enabled only while switch two is off.
                 radiosEnabled = !switchTwoChecked;
             } else
@@ -285,16 +291,16 @@ public final class SettingsToggleBinding extends SettingsRowBinding
             }
             if ((l & 0x700L) != 0L)
             {
-                B_2 radioFirstData;
+                LiveData radioFirstData;
                 if (viewmodel != null)
                 {
-                    radioFirstData = viewmodel.radioFirstState;
+                    radioFirstData = viewmodel.displayState;
                 } else
                 {
                     radioFirstData = null;
                 }
-                updateRegistration(8, radioFirstData);
-                radioFirstChecked = BaseBinding.safeUnbox(radioFirstData != null ? (Boolean) radioFirstData.d() : null);
+                updateLiveDataRegistration(8, radioFirstData);
+                radioFirstChecked = radioFirstData != null && radioFirstData.getValue() == DisplayState.SHRINKING;
             } else
             {
                 radioFirstChecked = false;
@@ -316,14 +322,14 @@ public final class SettingsToggleBinding extends SettingsRowBinding
         // was also read.
         if ((l & 0x700L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(radioFirst, radioFirstChecked);
+            CompoundButtonBindingAdapter.setChecked(radioFirst, radioFirstChecked);
         }
         if ((l & 0x680L) != 0L)
         {
             radioFirst.setEnabled(radiosEnabled);
             radioSecond.setEnabled(radiosEnabled);
             radioThird.setEnabled(radiosEnabled);
-            androidx.appcompat.app.a_2.E0(switchTwo, switchTwoChecked);
+            CompoundButtonBindingAdapter.setChecked(switchTwo, switchTwoChecked);
         }
         // Among these methods only the constructor sets 0x400, so listeners are attached once per
         // binding. Note that radioFirst gets callback 3 and radioThird gets callback 1.
@@ -339,23 +345,23 @@ public final class SettingsToggleBinding extends SettingsRowBinding
         }
         if ((l & 0x640L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(radioSecond, radioSecondChecked);
+            CompoundButtonBindingAdapter.setChecked(radioSecond, radioSecondChecked);
         }
         if ((l & 0x604L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(radioThird, radioThirdChecked);
+            CompoundButtonBindingAdapter.setChecked(radioThird, radioThirdChecked);
         }
         if ((l & 0x602L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(checkBox, checkBoxChecked);
+            CompoundButtonBindingAdapter.setChecked(checkBox, checkBoxChecked);
         }
         if ((l & 0x610L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(switchOne, switchOneChecked);
+            CompoundButtonBindingAdapter.setChecked(switchOne, switchOneChecked);
         }
         if ((l & 0x620L) != 0L)
         {
-            androidx.appcompat.app.a_2.E0(switchThree, switchThreeChecked);
+            CompoundButtonBindingAdapter.setChecked(switchThree, switchThreeChecked);
         }
         if ((l & 0x608L) != 0L)
         {
@@ -537,6 +543,71 @@ public final class SettingsToggleBinding extends SettingsRowBinding
                 return true;
             }
         }
+        return false;
+    }
+
+    /**
+     * Field 8 (radioFirstState) marks bit 0x100.
+     */
+    public final boolean onChangeField8(int i)
+    {
+        if (i == 0)
+        {
+            synchronized (this)
+            {
+                mDirtyFlags |= 0x100L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Registration slot n reports its changes to onChangeFieldN.
+     */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
+    {
+        switch (localFieldId)
+        {
+            case 0: return onChangeField0(fieldId);
+            case 1: return onChangeField1(fieldId);
+            case 2: return onChangeField2(fieldId);
+            case 3: return onChangeField3(fieldId);
+            case 4: return onChangeField4(fieldId);
+            case 5: return onChangeField5(fieldId);
+            case 6: return onChangeField6(fieldId);
+            case 7: return onChangeField7(fieldId);
+            case 8: return onChangeField8(fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings()
+    {
+        synchronized (this)
+        {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void invalidateAll()
+    {
+        synchronized (this)
+        {
+            mDirtyFlags = 0x200L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The model is set through the viewModel field; there are no binding variables.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable)
+    {
         return false;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import app.binding.SettingsToggleBinding
-import display.DisplayState
-import prefs.PreferenceAccess
+import preferences.PreferenceAccess
+import viewmodel.DisplayState
 
 class SettingsClickListener(
     val owner: SettingsToggleBinding,
@@ -18,26 +18,26 @@ class SettingsClickListener(
 
         when (action) {
             1 -> {
-                // Actions 1 to 3 only report a display state; nothing is saved to preferences.
+                // Actions 1 to 3 report a display state; the model saves it.
                 owner.viewModel?.onDisplayChange(DisplayState.HIDE)
 
             }
             2 -> {
-                owner.viewModel?.onDisplayChange(DisplayState.GLIDE)
+                owner.viewModel?.onDisplayChange(DisplayState.GHOSTING)
 
             }
             3 -> {
-                owner.viewModel?.onDisplayChange(DisplayState.EXPLODE)
+                owner.viewModel?.onDisplayChange(DisplayState.SHRINKING)
 
             }
             4 -> {
                 owner.viewModel?.let {
                     val randomizeRipple = it.randomizeRipple
                     // An unset value counts as false, so the first click turns the option on.
-                    val current = randomizeRipple.d() as Boolean?
-                    randomizeRipple.k(!(current ?: false))
+                    val current = randomizeRipple.value
+                    randomizeRipple.value = !(current ?: false)
                     // Saved as 1 or 0, read back after the toggle so it matches what is now shown.
-                    val value = if (randomizeRipple.d()!! as Boolean) 1 else 0
+                    val value = if (randomizeRipple.value!!) 1 else 0
                     PreferenceAccess.getPreferences(it.signalConversationService).edit()
                         .putInt("pref_key_randomize_ripple", value).apply()
                 }
@@ -45,10 +45,10 @@ class SettingsClickListener(
             }
             5 -> {
                 owner.viewModel?.let {
-                    val randomizeTime = it.randomizeTime
+                    val randomizeTime = it.randomDelay
                     // Unlike action 4, an unset value throws NullPointerException here.
-                    randomizeTime.k(!(randomizeTime.d()!! as Boolean))
-                    val value = if (randomizeTime.d()!! as Boolean) 1 else 0
+                    randomizeTime.value = !randomizeTime.value!!
+                    val value = if (randomizeTime.value!!) 1 else 0
                     PreferenceAccess.getPreferences(it.signalConversationService).edit()
                         .putInt("pref_key_randomize_time", value).apply()
                 }
@@ -59,9 +59,9 @@ class SettingsClickListener(
                     // The permission is checked only on API 23 and up, and turning the option off
                     // never needs it.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                        it.disorderAmp.d()!! as Boolean ||
+                        it.restoreBrightness.value!! ||
                         Settings.System.canWrite(it.signalConversationService)) {
-                        it.onDisorderCheckClick(!(it.disorderAmp.d()!! as Boolean))
+                        it.onDisorderCheckClick(!it.restoreBrightness.value!!)
                     } else {
                         // Opens the system write-settings screen for this package. NEW_TASK lets
                         // the start work from a non-activity context.
@@ -80,9 +80,9 @@ class SettingsClickListener(
             }
             7 -> {
                 owner.viewModel?.let {
-                    val layerTypeSoftware = it.layerTypeSoftware
-                    layerTypeSoftware.k(!(layerTypeSoftware.d()!! as Boolean))
-                    val value = if (layerTypeSoftware.d()!! as Boolean) 1 else 0
+                    val layerTypeSoftware = it.fullBlackMode
+                    layerTypeSoftware.value = !layerTypeSoftware.value!!
+                    val value = if (layerTypeSoftware.value!!) 1 else 0
                     PreferenceAccess.getPreferences(it.signalConversationService).edit()
                         .putInt("pref_key_layer_type_software", value).apply()
                 }

@@ -37,6 +37,7 @@ import ui.ConsentFormCallback
 import ui.DialogActionListener
 import ui.FadeAnimationListener
 import ui.FullscreenRunnable
+import ui.MainActivityLambda
 import ui.MainClickListener
 import ui.RatingBarListener
 import preferences.PreferenceAccess
@@ -189,8 +190,7 @@ class MainActivity : AppCompatActivity() {
         binding.container.setOnClickListener(MainClickListener(this, 0))
 
         adViewModel = ViewModelProvider(this)[ConnectivityViewModel::class.java]
-        adViewModel!!.adEnabled.observe(this) {
-        }
+        adViewModel!!.networkState.observe(this, MainActivityLambda(this, 0)::invoke)
 
         // ЗАПРОС ОТЗЫВА
 
