@@ -249,6 +249,8 @@ class MainActivity : AppCompatActivity() {
         // A null flag counts as false.
         if(restoreBrightnessOnExit==true)
             restoreScreenBrightness()
+        delayHandler?.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -310,9 +312,8 @@ class MainActivity : AppCompatActivity() {
         // this, each resume would start one more ripple chain.
         delayHandler?.removeCallbacks(mouse_run)
         delayHandler = Handler(Looper.getMainLooper())
-        // rippleDelay has already passed through computeRippleDelay, and it is passed through
-        // again here.
-        delayHandler?.postDelayed(mouse_run, computeRippleDelay(rippleDelay).toLong())
+        // rippleDelay has already passed through computeRippleDelay.
+        delayHandler?.postDelayed(mouse_run, rippleDelay.toLong())
 
         mainHandler.removeCallbacks(hideTextRunnable)
         // The earlier hide request is removed first, so the hint is hidden 3 s after the latest

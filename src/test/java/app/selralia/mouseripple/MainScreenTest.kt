@@ -52,9 +52,10 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
-    fun aResumeRestartsTheChainOnce() {
+    fun aResumeRestartsTheChainOnceAndDestroyEndsIt() {
         val controller = start()
-        val text = controller.get().binding.textView
+        val activity = controller.get()
+        val text = activity.binding.textView
         advanceTo(30_000)
         controller.pause().resume()
         text.visibility = View.GONE
@@ -62,6 +63,9 @@ class MainScreenTest : AppTestBase() {
         assertEquals(View.GONE, text.visibility)
         advanceTo(91_000)
         assertEquals(View.VISIBLE, text.visibility)
+        controller.pause().stop().destroy()
+        assertFalse(activity.delayHandler!!.hasCallbacks(activity.rippleRunnable))
+        assertFalse(activity.mainHandler.hasCallbacks(activity.hideTextRunnable))
     }
 
     @Test

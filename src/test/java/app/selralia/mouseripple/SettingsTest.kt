@@ -76,6 +76,16 @@ class SettingsTest : AppTestBase() {
     }
 
     @Test
+    fun radiosFollowTheDisplayStateThatTheOtherScreenStores() {
+        val binding = openSettings(start().get()).get().binding
+        assertTrue(binding.radioThird.isChecked)
+        RippleViewModel(app).onDisplayChange(DisplayState.SHRINKING)
+        advance(100)
+        assertTrue(binding.radioFirst.isChecked)
+        assertFalse(binding.radioThird.isChecked)
+    }
+
+    @Test
     fun restoreBrightnessWithoutWritePermissionAsksForItAndStaysOff() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
