@@ -17,11 +17,11 @@ class AdsInitListener(val activity: MainActivity) : ConsentInformation.OnConsent
     }
 
     /**
-     * Once ads are initialized the animation is switched off and a layout listener is attached to
-     * the banner view.
+     * Once ads are initialized the blink text may show and a layout listener is attached to the
+     * banner view.
      */
     override fun onInitializationCompleted() {
-        activity.animationEnabled = false
+        activity.blinkStopped = false
         activity.binding.bannerAdView.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(activity))
     }
 }

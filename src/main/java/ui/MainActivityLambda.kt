@@ -16,7 +16,7 @@ class MainActivityLambda(val activity: MainActivity, val kind: Int) : (Any?) -> 
             0 -> {
                 val value = value as Boolean
                 // The incoming flag is passed inverted as the second argument.
-                activity.updateBlinkText(activity.animationEnabled, !value)
+                activity.updateBlinkText(activity.blinkStopped, !value)
             }
 
             1 -> {

@@ -56,14 +56,14 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
 
     var isRippleActive = false
-    var animationEnabled = true
+    var blinkStopped = true
     /**
      * This flag guards ads initialization against a second call.
      */
     val mobileAdsInitialized = AtomicBoolean(false)
     var bannerAd: BannerAdView? = null
     lateinit var consentInformation: ConsentInformation
-    var adViewModel: ConnectivityViewModel? = null
+    var connectivityViewModel: ConnectivityViewModel? = null
     var autoBrightnessMode = false
     /**
      * -1 marks a brightness that could not be read.
@@ -110,10 +110,8 @@ class MainActivity : AppCompatActivity() {
 
         if (!consentInformation.canRequestAds()) {
             //Запрос на обновление информации о согласии
-            val b = AdsInitListener(this)
-
             // The failure callback is empty.
-            consentInformation.requestConsentInfoUpdate(this, params, b) {
+            consentInformation.requestConsentInfoUpdate(this, params, AdsInitListener(this)) {
             }
         }
 
@@ -135,12 +133,11 @@ class MainActivity : AppCompatActivity() {
             brightnessLevel = savedInstanceState.getFloat("brightnessLevel")
         } else {
             autoBrightnessMode = try {
-                // A mode of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. A missing setting is treated as
-                // manual.
+                // A missing setting is treated as manual.
                 Settings.System.getInt(
                     contentResolver,
                     Settings.System.SCREEN_BRIGHTNESS_MODE
-                ) == 1
+                ) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
             } catch (e: Settings.SettingNotFoundException) {
                 false
             }
@@ -161,9 +158,7 @@ class MainActivity : AppCompatActivity() {
         val vm = ViewModelProvider(this)[RippleViewModel::class.java]
         // randomizeDelay is still false at this point because it is read below, so this first
         // value is the stored delay unchanged. A null value becomes 0.
-        rippleDelay = vm.rippleDelay.let {
-            computeRippleDelay(it.value ?: 0)
-        }
+        rippleDelay = computeRippleDelay(vm.rippleDelay.value ?: 0)
         vm.rippleDelay.observe(this) { value ->
                 rippleDelay = computeRippleDelay(value)
 
@@ -189,8 +184,8 @@ class MainActivity : AppCompatActivity() {
         // (2).
         binding.container.setOnClickListener(MainClickListener(this, 0))
 
-        adViewModel = ViewModelProvider(this)[ConnectivityViewModel::class.java]
-        adViewModel!!.networkState.observe(this, MainActivityLambda(this, 0)::invoke)
+        connectivityViewModel = ViewModelProvider(this)[ConnectivityViewModel::class.java]
+        connectivityViewModel!!.networkState.observe(this, MainActivityLambda(this, 0)::invoke)
 
         // ЗАПРОС ОТЗЫВА
 
@@ -202,15 +197,15 @@ class MainActivity : AppCompatActivity() {
             (System.currentTimeMillis() - pInfo.firstInstallTime) / (24 * 60 * 60 * 1000)
         // The dialog shows only while this preference is true. It defaults to true, so a missing
         // key still allows the request.
-        val minDaysSeniority = PreferenceAccess.getPreferences(this).getBoolean("key_do_not_ask_rating", true)
+        val mayAskForRating = PreferenceAccess.getPreferences(this).getBoolean("key_do_not_ask_rating", true)
 
         val keyDateOfRatingRequest = PreferenceAccess.getPreferences(this).getLong("key_date_of_rating_request", 0)
-        val daysFromLastQuestion = (System.currentTimeMillis() - keyDateOfRatingRequest)
-        // daysFromLastQuestion is in milliseconds, so it is compared with 72 hours as 259,200,000
+        val timeFromLastQuestion = (System.currentTimeMillis() - keyDateOfRatingRequest)
+        // timeFromLastQuestion is in milliseconds, so it is compared with 72 hours as 259,200,000
         // ms. A stored value of 0 counts from the epoch, so a user never asked always passes this
         // check.
-        val apkStable = (daysSeniority > 10) && (daysFromLastQuestion > (72 * 60 * 60 * 1000L))
-        if (apkStable && minDaysSeniority) {
+        val apkStable = (daysSeniority > 10) && (timeFromLastQuestion > (72 * 60 * 60 * 1000L))
+        if (apkStable && mayAskForRating) {
 
             val dialogLayout =  layoutInflater.inflate(R.layout.dialog_rate_us, null)
             val dialogBldr = AlertDialog.Builder(this)
@@ -233,15 +228,13 @@ class MainActivity : AppCompatActivity() {
         menuInflater.inflate(R.menu.options_menu, menu)
 
         //show the privacy settings item only when privacy options are required
-        if (menu != null) {
-            val menuItem = menu.findItem(R.id.action_privacy_settings)
-            if(menuItem != null)
-                // The privacy item is visible only when the consent SDK reports privacy options as
-                // REQUIRED.
-                menuItem.isVisible =
-                    consentInformation.privacyOptionsRequirementStatus ==
-                        ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
-        }
+        val menuItem = menu.findItem(R.id.action_privacy_settings)
+        if(menuItem != null)
+            // The privacy item is visible only when the consent SDK reports privacy options as
+            // REQUIRED.
+            menuItem.isVisible =
+                consentInformation.privacyOptionsRequirementStatus ==
+                    ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -262,8 +255,7 @@ class MainActivity : AppCompatActivity() {
                 val dialogBldr = AlertDialog.Builder(this)
                 dialogBldr.setView(dialogLayout)
 
-                val v = dialogLayout.findViewById<TextView>(R.id.about_version)
-                v.text = ("1.44")
+                dialogLayout.findViewById<TextView>(R.id.about_version).text = "1.44"
 
                 dialogBldr.setPositiveButton(getString(R.string.ok),AboutDialogOkListener(1))
 
@@ -306,14 +298,13 @@ class MainActivity : AppCompatActivity() {
         startTextFade()
 
         isRippleActive = true
-        val mouse_run = rippleRunnable
 
         // The pending callback is removed from the old handler before it is replaced. Without
         // this, each resume would start one more ripple chain.
-        delayHandler?.removeCallbacks(mouse_run)
+        delayHandler?.removeCallbacks(rippleRunnable)
         delayHandler = Handler(Looper.getMainLooper())
         // rippleDelay has already passed through computeRippleDelay.
-        delayHandler?.postDelayed(mouse_run, rippleDelay.toLong())
+        delayHandler?.postDelayed(rippleRunnable, rippleDelay.toLong())
 
         mainHandler.removeCallbacks(hideTextRunnable)
         // The earlier hide request is removed first, so the hint is hidden 3 s after the latest
@@ -345,15 +336,14 @@ class MainActivity : AppCompatActivity() {
 
             DisplayState.GHOSTING ->{
                 resetLayout()
-                val interpolator = AccelerateInterpolator()
                 // The whole physical screen height from system resources is used, so the layout
                 // slides fully off the top.
-                val apkHeight = Resources.getSystem().displayMetrics.heightPixels
+                val screenHeight = Resources.getSystem().displayMetrics.heightPixels
                 try {
                     binding.rippleLayout.animate()
-                        .setInterpolator( interpolator )
+                        .setInterpolator( AccelerateInterpolator() )
                         .setDuration(2_000)
-                        .translationY(  -apkHeight.toFloat()  )
+                        .translationY(  -screenHeight.toFloat()  )
                         .setListener(RippleAnimationListener(5,this))
                         .start()
                 } catch (ex: Exception) {
@@ -444,16 +434,15 @@ class MainActivity : AppCompatActivity() {
             // it, neither the window brightness nor the mode is restored.
             if (Settings.System.canWrite(this)) {
                 //return to user brightness
-                val valueWillBeSet: Float = brightnessLevel
-                val lPLayFullScreen: WindowManager.LayoutParams = window.attributes
-                // Any negative level maps to -1, which makes the window follow the system
-                // brightness.
-                if (valueWillBeSet < 0) {
-                    lPLayFullScreen.screenBrightness = -1f
+                val windowParams: WindowManager.LayoutParams = window.attributes
+                // Any negative level maps to BRIGHTNESS_OVERRIDE_NONE, which makes the window follow
+                // the system brightness.
+                if (brightnessLevel < 0) {
+                    windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
                 } else {
-                    lPLayFullScreen.screenBrightness = valueWillBeSet
+                    windowParams.screenBrightness = brightnessLevel
                 }
-                window.attributes = lPLayFullScreen
+                window.attributes = windowParams
 
                 if(autoBrightnessMode) {
                     //return to autobrightness
@@ -472,22 +461,21 @@ class MainActivity : AppCompatActivity() {
                 // This always ends with the window override cleared, so the window follows the
                 // system mode just written. The value set above does not remain.
                 val layoutParams = window.attributes
-                layoutParams.screenBrightness = -1f
+                layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
                 window.attributes = layoutParams
             }
         }
         else {
             //return to user brightness
-            val value: Float = brightnessLevel
-            val lPLayFullScreen: WindowManager.LayoutParams = window.attributes
+            val windowParams: WindowManager.LayoutParams = window.attributes
 
             // Negative means the level could not be read, so no override is applied.
-            if (value < 0) {
-                lPLayFullScreen.screenBrightness = -1f
+            if (brightnessLevel < 0) {
+                windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
             } else {
-                lPLayFullScreen.screenBrightness = value
+                windowParams.screenBrightness = brightnessLevel
             }
-            window.attributes = lPLayFullScreen
+            window.attributes = windowParams
 
             if(autoBrightnessMode) {
                 //return to autobrightness
@@ -504,7 +492,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             val layoutParams = window.attributes
-            layoutParams.screenBrightness = -1f
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
             window.attributes = layoutParams
         }
     }
