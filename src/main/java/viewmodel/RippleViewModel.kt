@@ -15,9 +15,6 @@ import preferences.PreferenceAccess
  */
 class RippleViewModel(app: Application) : AndroidViewModel(app) {
 
-    /** The context that the settings screen starts activities from. */
-    @JvmField
-    val signalConversationService: Application = app
     val preferences: SharedPreferences = PreferenceAccess.getPreferences(app)
 
     /** The delay between ripples in ms, also the seek bar's scale. */
@@ -72,7 +69,7 @@ class RippleViewModel(app: Application) : AndroidViewModel(app) {
         preferences.edit().putString(KEY_DISPLAY_STATE, state.name).apply()
     }
 
-    fun onDisorderCheckClick(on: Boolean) {
+    fun onRestoreBrightnessChange(on: Boolean) {
         restoreBrightness.value = on
         preferences.edit().putInt(KEY_RESTORE_BRIGHTNESS, if (on) 1 else 0).apply()
     }

@@ -1,5 +1,6 @@
 package app.preferences
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -38,18 +39,18 @@ class SettingsClickListener(
                     randomizeRipple.value = !(current ?: false)
                     // Saved as 1 or 0, read back after the toggle so it matches what is now shown.
                     val value = if (randomizeRipple.value!!) 1 else 0
-                    PreferenceAccess.getPreferences(it.signalConversationService).edit()
+                    PreferenceAccess.getPreferences(it.getApplication()).edit()
                         .putInt("pref_key_randomize_ripple", value).apply()
                 }
 
             }
             5 -> {
                 owner.viewModel?.let {
-                    val randomizeTime = it.randomDelay
+                    val randomDelay = it.randomDelay
                     // Unlike action 4, an unset value throws NullPointerException here.
-                    randomizeTime.value = !randomizeTime.value!!
-                    val value = if (randomizeTime.value!!) 1 else 0
-                    PreferenceAccess.getPreferences(it.signalConversationService).edit()
+                    randomDelay.value = !randomDelay.value!!
+                    val value = if (randomDelay.value!!) 1 else 0
+                    PreferenceAccess.getPreferences(it.getApplication()).edit()
                         .putInt("pref_key_randomize_time", value).apply()
                 }
 
@@ -60,18 +61,18 @@ class SettingsClickListener(
                     // never needs it.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                         it.restoreBrightness.value!! ||
-                        Settings.System.canWrite(it.signalConversationService)) {
-                        it.onDisorderCheckClick(!it.restoreBrightness.value!!)
+                        Settings.System.canWrite(it.getApplication())) {
+                        it.onRestoreBrightnessChange(!it.restoreBrightness.value!!)
                     } else {
                         // Opens the system write-settings screen for this package. NEW_TASK lets
                         // the start work from a non-activity context.
-                        it.signalConversationService.startActivity(
+                        it.getApplication<Application>().startActivity(
                             Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:"
-                                    + it.signalConversationService.packageName)).apply {
+                                    + it.getApplication<Application>().packageName)).apply {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             })
                         // The option stays off until write permission is granted.
-                        it.onDisorderCheckClick(false)
+                        it.onRestoreBrightnessChange(false)
 
                     }
                 }
@@ -80,10 +81,10 @@ class SettingsClickListener(
             }
             7 -> {
                 owner.viewModel?.let {
-                    val layerTypeSoftware = it.fullBlackMode
-                    layerTypeSoftware.value = !layerTypeSoftware.value!!
-                    val value = if (layerTypeSoftware.value!!) 1 else 0
-                    PreferenceAccess.getPreferences(it.signalConversationService).edit()
+                    val fullBlackMode = it.fullBlackMode
+                    fullBlackMode.value = !fullBlackMode.value!!
+                    val value = if (fullBlackMode.value!!) 1 else 0
+                    PreferenceAccess.getPreferences(it.getApplication()).edit()
                         .putInt("pref_key_layer_type_software", value).apply()
                 }
 
