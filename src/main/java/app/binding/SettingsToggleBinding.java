@@ -11,7 +11,6 @@ import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -365,18 +364,16 @@ public final class SettingsToggleBinding extends SettingsRowBinding
         }
         if ((l & 0x608L) != 0L)
         {
-            ProgressBar bar = seekBar;
             // Equal values are skipped, so an unchanged progress is not set again.
-            if (progress != bar.getProgress())
+            if (progress != seekBar.getProgress())
             {
-                bar.setProgress(progress);
+                seekBar.setProgress(progress);
             }
         }
         // This block must stay last, because its early returns end executeBindings.
         if ((l & 0x601L) != 0L)
         {
-            TextView view = titleText;
-            CharSequence text = view.getText();
+            CharSequence text = titleText.getText();
             // only replace the text when its characters actually differ
             if (title != text && (title != null || text.length() != 0))
             {
@@ -413,7 +410,7 @@ public final class SettingsToggleBinding extends SettingsRowBinding
                 }
                 // Reached when the content differs, including a null title over non-empty text,
                 // which clears the text.
-                view.setText(title);
+                titleText.setText(title);
             }
         }
     }
