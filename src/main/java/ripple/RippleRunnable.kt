@@ -9,6 +9,6 @@ import app.selralia.mouseripple.MainActivity
 class RippleRunnable(val kind: Int, val activity: MainActivity) : Runnable {
     override fun run() {
         activity.mainHandler.post(activity.resetRunnable)
-        activity.delayHandler?.postDelayed(this, activity.rippleDelay.toLong())
+        activity.delayHandler?.postDelayed(this, activity.computeRippleDelay(activity.rippleDelay).toLong())
     }
 }

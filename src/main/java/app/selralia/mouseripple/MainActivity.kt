@@ -156,11 +156,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         val vm = ViewModelProvider(this)[RippleViewModel::class.java]
-        // randomizeDelay is still false at this point because it is read below, so this first
-        // value is the stored delay unchanged. A null value becomes 0.
-        rippleDelay = computeRippleDelay(vm.rippleDelay.value ?: 0)
+        // The stored delay is kept unchanged; each posting of the ripple randomizes it. A null
+        // value becomes 0.
+        rippleDelay = vm.rippleDelay.value ?: 0
         vm.rippleDelay.observe(this) { value ->
-                rippleDelay = computeRippleDelay(value)
+                rippleDelay = value
 
         }
 
@@ -303,8 +303,8 @@ class MainActivity : AppCompatActivity() {
         // this, each resume would start one more ripple chain.
         delayHandler?.removeCallbacks(rippleRunnable)
         delayHandler = Handler(Looper.getMainLooper())
-        // rippleDelay has already passed through computeRippleDelay.
-        delayHandler?.postDelayed(rippleRunnable, rippleDelay.toLong())
+        // The delay is randomized here, once, when "random time" is on.
+        delayHandler?.postDelayed(rippleRunnable, computeRippleDelay(rippleDelay).toLong())
 
         mainHandler.removeCallbacks(hideTextRunnable)
         // The earlier hide request is removed first, so the hint is hidden 3 s after the latest

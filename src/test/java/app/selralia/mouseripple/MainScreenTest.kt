@@ -3,7 +3,9 @@ package app.selralia.mouseripple
 import android.app.AppOpsManager
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.InsetsController
 import android.view.View
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import viewmodel.DisplayState
+import java.time.Duration
 
 class MainScreenTest : AppTestBase() {
 
@@ -75,6 +78,37 @@ class MainScreenTest : AppTestBase() {
         activity.randomizeDelay = true
         repeat(50) { assertTrue(activity.computeRippleDelay(45_000) in 20_000..45_000) }
         assertEquals(20_000, activity.computeRippleDelay(5_000))
+    }
+
+    /** The gaps between the next n + 1 ripples, each read at the uptime when it shows the text. */
+    private fun rippleGaps(activity: MainActivity, n: Int): List<Long> {
+        val looper = shadowOf(Looper.getMainLooper())
+        val times = mutableListOf<Long>()
+        while (times.size <= n) {
+            activity.binding.textView.visibility = View.GONE
+            while (activity.binding.textView.visibility != View.VISIBLE)
+                looper.idleFor(Duration.ofMillis(maxOf(1, looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis())))
+            times += SystemClock.uptimeMillis()
+        }
+        return times.zipWithNext { a, b -> b - a }
+    }
+
+    private fun assertRandomGaps(gaps: List<Long>) {
+        assertTrue(gaps.toString(), gaps.all { it in 20_000L..100_000L } && gaps.distinct().size > 1)
+    }
+
+    @Test
+    fun randomTimeGivesEachRippleItsOwnDelayAlsoWhenTurnedOnWhilePaused() {
+        preferences.edit().putInt("pref_key_ripple_delay", 100_000).putInt("pref_key_randomize_time", 1).commit()
+        val first = start()
+        assertRandomGaps(rippleGaps(first.get(), 8))
+        first.pause().stop().destroy()
+
+        preferences.edit().putInt("pref_key_randomize_time", 0).commit()
+        val controller = start().pause()
+        preferences.edit().putInt("pref_key_randomize_time", 1).commit()
+        controller.resume()
+        assertRandomGaps(rippleGaps(controller.get(), 8))
     }
 
     @Test

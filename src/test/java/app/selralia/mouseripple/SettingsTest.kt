@@ -51,7 +51,7 @@ class SettingsTest : AppTestBase() {
         assertEquals(true, main.restoreBrightnessOnExit)
         assertEquals(View.LAYER_TYPE_SOFTWARE, main.binding.rippleLayout.layerType)
         assertTrue(main.randomizeDelay)
-        assertTrue(main.rippleDelay in 20_000..75_000)
+        assertEquals(75_000, main.rippleDelay)
 
         val stored = RippleViewModel(app)
         assertEquals(75_000, stored.rippleDelay.value)
